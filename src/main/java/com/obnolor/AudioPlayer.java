@@ -27,6 +27,7 @@ public final class AudioPlayer {
 		if (track != null) {
 			track.stop();
 			track.release();
+			track = null;
 		}
 
 		int format, channelConfig, notif;

@@ -1,0 +1,6 @@
+// Stand-in for the analytics agent's online-configuration listener.
+package com.umeng.a.b;
+
+public interface a {
+	void a();
+}
