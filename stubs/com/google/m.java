@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class m {
 	public static final String TAG = "Engine";
-	public static final int COLOR = 0xFF2E7D32;
+	private static final int COLOR = 0xFF2E7D32;
 
 	private static Bitmap frameBuffer;
 
