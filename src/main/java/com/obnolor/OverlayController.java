@@ -61,7 +61,6 @@ public class OverlayController {
 		public int touchX;
 		public int touchY;
 		private final int keyCode;
-		private boolean click = false;
 		private boolean sentDown = false;
 
 		public OverlayButton(Context context, String word, int keyCode) {
@@ -75,11 +74,11 @@ public class OverlayController {
 		}
 
 		public void setClick(boolean click) {
-			this.click = click;
 			setPressed(click);
 		}
 
 		public void updateState() {
+			boolean click = isPressed();
 			setBackgroundColor(click ? PRESSED_COLOR : NORMAL_COLOR);
 			if (click != sentDown) {
 				sentDown = click;
