@@ -49,7 +49,7 @@ public final class AudioPlayer {
 
 		int minSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, format);
 		if (bufferSize < minSize) {
-			notif = minSize / ((bits * 2 * channelConfig) / 8);
+			notif = minSize / ((bits * 2 * channels) / 8);
 			fsize = minSize;
 		} else {
 			notif = 4096;
@@ -61,7 +61,7 @@ public final class AudioPlayer {
 		track.setPlaybackPositionUpdateListener(listener);
 		track.setPositionNotificationPeriod(notif);
 		
-		if (track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
+		if (track.getState() != AudioTrack.STATE_INITIALIZED) {
 			track.release();
 			return 0;
 		}

@@ -199,6 +199,7 @@ public class GameActivity extends Activity {
 	
 		new Handler().postDelayed(new Runnable() { //Run after a 3 second delay
             public void run() {
+                if (isFinishing()) return;
                 startGoogleServices();
                 showInterstitial() ;
             	
@@ -227,7 +228,7 @@ public class GameActivity extends Activity {
 		} else {
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				setVisible(true);
-			} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+			} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				setVisible(false);
 			}
 		}
@@ -285,7 +286,6 @@ public class GameActivity extends Activity {
 							b.updateState();
 							b.pointerId = -1;
 							sucess = true;
-							break;
 						}
 					}
 

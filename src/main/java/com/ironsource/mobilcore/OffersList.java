@@ -12,7 +12,7 @@ class OffersList extends ArrayList<n> {
 	public final void a(String remove_id){
 		for(int i = 0; i < size(); i++) {
 			if (get(i).b().equals(remove_id)) {
-				remove(i);
+				remove(i--);
 			}
 		}
 	}
