@@ -270,10 +270,9 @@ public class GameActivity extends Activity {
 
 		if (overlay != null && overlay.shown) {
 
-			int pointerIndex = 0;
 			boolean sucess = false;
 
-			pointerIndex = event.getAction() >> 8;
+			int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			if (pointerIndex < event.getPointerCount()) {
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -308,11 +307,7 @@ public class GameActivity extends Activity {
 					break;
 
 				case MotionEvent.ACTION_POINTER_DOWN:
-					pointerIndex = event.getAction() >> 8;
-
 				case MotionEvent.ACTION_DOWN:
-					pointerIndex = event.getAction() >> 8;
-
 					int x = (int) event.getX(pointerIndex);
 					int y = (int) event.getY(pointerIndex);
 
