@@ -270,7 +270,7 @@ public class GameActivity extends Activity {
 
 		if (overlay != null && overlay.shown) {
 
-			boolean sucess = false;
+			boolean success = false;
 
 			int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			if (pointerIndex < event.getPointerCount()) {
@@ -279,12 +279,12 @@ public class GameActivity extends Activity {
 				case MotionEvent.ACTION_UP:
 
 					for (int i = 0; i < overlay.buttons.size(); i++) {
-						OverlayController.OverlayButton b = overlay.buttons.get(i);
-						if (b.pointerId != -1) {
-							b.setClick(false);
-							b.updateState();
-							b.pointerId = -1;
-							sucess = true;
+						OverlayController.OverlayButton button = overlay.buttons.get(i);
+						if (button.pointerId != -1) {
+							button.setClick(false);
+							button.updateState();
+							button.pointerId = -1;
+							success = true;
 						}
 					}
 
@@ -293,13 +293,13 @@ public class GameActivity extends Activity {
 				case MotionEvent.ACTION_POINTER_UP:
 
 					for (int i = 0; i < overlay.buttons.size(); i++) {
-						OverlayController.OverlayButton b = overlay.buttons.get(i);
-						if (b.pointerId == pointerIndex) {
+						OverlayController.OverlayButton button = overlay.buttons.get(i);
+						if (button.pointerId == pointerIndex) {
 
-							b.setClick(false);
-							b.updateState();
-							b.pointerId = -1;
-							sucess = true;
+							button.setClick(false);
+							button.updateState();
+							button.pointerId = -1;
+							success = true;
 							break;
 						}
 					}
@@ -312,15 +312,15 @@ public class GameActivity extends Activity {
 					int y = (int) event.getY(pointerIndex);
 
 					for (int i = 0; i < overlay.buttons.size(); i++) {
-						OverlayController.OverlayButton b = overlay.buttons.get(i);
-						if (x > b.getLeft() && x < b.getRight() && y > b.getTop() && y < b.getBottom()) {
+						OverlayController.OverlayButton button = overlay.buttons.get(i);
+						if (x > button.getLeft() && x < button.getRight() && y > button.getTop() && y < button.getBottom()) {
 
-							b.setClick(true);
-							b.touchX = x;
-							b.touchY = y;
-							b.pointerId = pointerIndex;
-							b.updateState();
-							sucess = true;
+							button.setClick(true);
+							button.touchX = x;
+							button.touchY = y;
+							button.pointerId = pointerIndex;
+							button.updateState();
+							success = true;
 							break;
 						}
 					}
@@ -329,7 +329,7 @@ public class GameActivity extends Activity {
 				}
 			}
 
-			if (sucess)
+			if (success)
 				return super.onTouchEvent(event);
 		}
 
