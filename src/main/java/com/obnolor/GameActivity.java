@@ -119,7 +119,6 @@ public class GameActivity extends Activity {
 	
 	public final void startGoogleServices(){
 	    
-	    getApplicationContext();
 	    b.a();
 	}
 	
@@ -394,7 +393,7 @@ public class GameActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 
-		if (hasFocus == true)
+		if (hasFocus)
 			m.s(6, 0, 0);
 		else
 			m.s(5, 0, 0);
