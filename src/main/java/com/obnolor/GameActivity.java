@@ -32,6 +32,10 @@ import com.google.b;
 import com.google.m;
 import com.ironsource.mobilcore.MobileCore;
 import com.obnolor.jungleking.R;
+import com.scoreloop.client.android.core.controller.RequestController;
+import com.scoreloop.client.android.core.controller.RequestControllerObserver;
+import com.scoreloop.client.android.core.controller.ScoreController;
+import com.scoreloop.client.android.core.model.Score;
 import com.umeng.a.a_2;
 
 public class GameActivity extends Activity {
@@ -73,10 +77,10 @@ public class GameActivity extends Activity {
 	public static ProgressDialog scoreDialog = null;
 
 	static public void submitScore() {
-		com.scoreloop.client.android.core.model.Score score = new com.scoreloop.client.android.core.model.Score(new Double(pendingScore), null);
-		com.scoreloop.client.android.core.controller.RequestControllerObserver observer = new com.scoreloop.client.android.core.controller.RequestControllerObserver() {
+		Score score = new Score(pendingScore, null);
+		RequestControllerObserver observer = new RequestControllerObserver() {
 
-			public void requestControllerDidFail(com.scoreloop.client.android.core.controller.RequestController aRequestController, Exception anException) {
+			public void requestControllerDidFail(RequestController aRequestController, Exception anException) {
 				if (scoreDialog != null) {
 					scoreDialog.dismiss();
 					scoreDialog = null;
@@ -90,7 +94,7 @@ public class GameActivity extends Activity {
 				}
 			}
 
-			public void requestControllerDidReceiveResponse(com.scoreloop.client.android.core.controller.RequestController aRequestController) {
+			public void requestControllerDidReceiveResponse(RequestController aRequestController) {
 				if (scoreDialog != null) {
 					scoreDialog.dismiss();
 					scoreDialog = null;
@@ -111,7 +115,7 @@ public class GameActivity extends Activity {
 			}
 		};
 
-		com.scoreloop.client.android.core.controller.ScoreController scoreController = new com.scoreloop.client.android.core.controller.ScoreController(observer);
+		ScoreController scoreController = new ScoreController(observer);
 		scoreDialog = ProgressDialog.show(instance, "", "Submitting your Score...");
 		scoreController.submitScore(score);
 	}
