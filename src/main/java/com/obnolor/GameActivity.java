@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -181,13 +182,9 @@ public class GameActivity extends Activity {
 
 		rootLayout = new FrameLayout(this);
 
-		int sdkVersion = Build.VERSION.SDK_INT;
-
-		android.graphics.Bitmap.Config pixelFormat = android.graphics.Bitmap.Config.RGB_565;
-
 		audio = new AudioPlayer();
-		renderer = new GLRenderer(this, screenWidth, screenHeight, pixelFormat);
-		m.g(sdkVersion, screenWidth, screenHeight, renderer.getFrameBuffer(), new m());
+		renderer = new GLRenderer(this, screenWidth, screenHeight, Bitmap.Config.RGB_565);
+		m.g(Build.VERSION.SDK_INT, screenWidth, screenHeight, renderer.getFrameBuffer(), new m());
 		rootLayout.addView(renderer);
 
 		setContentView(rootLayout);
