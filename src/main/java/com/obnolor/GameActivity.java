@@ -486,20 +486,18 @@ public class GameActivity extends Activity {
 		return 1;
 	}
 
-	static public String getVar(String command, String value) {
-		Log.i("GetVar", "key = " + command + "subkey = " + value);
+	static public String getVar(String key, String subkey) {
+		Log.i("GetVar", "key = " + key + "subkey = " + subkey);
 
-		SharedPreferences prefs;
-		prefs = instance.getSharedPreferences(command, Context.MODE_PRIVATE);
+		SharedPreferences prefs = instance.getSharedPreferences(key, Context.MODE_PRIVATE);
 
-		return prefs.getString(value, "");
+		return prefs.getString(subkey, "");
 
 	}
 
-	static public int setVar(String command, String subkey, String value) {
-		Log.i("SetVar", "key = " + command + " subkey = " + subkey + " value = " + value);
-		SharedPreferences prefs;
-		prefs = instance.getSharedPreferences(command, Context.MODE_PRIVATE);
+	static public int setVar(String key, String subkey, String value) {
+		Log.i("SetVar", "key = " + key + " subkey = " + subkey + " value = " + value);
+		SharedPreferences prefs = instance.getSharedPreferences(key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 
 		edit.putString(subkey, value);
