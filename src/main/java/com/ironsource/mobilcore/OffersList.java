@@ -9,9 +9,9 @@ class OffersList extends ArrayList<n> {
 
 	private static final long serialVersionUID = 1L;
 
-	public final void a(String remove_id){
+	public final void a(String id){
 		for(int i = 0; i < size(); i++) {
-			if (get(i).b().equals(remove_id)) {
+			if (get(i).b().equals(id)) {
 				remove(i--);
 			}
 		}
